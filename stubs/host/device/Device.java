@@ -50,9 +50,13 @@ public class Device
 	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException
 	{
 		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(launcher, intent).setup();
+		return build(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+	}
+
+	/** The activity that the intent's component names, not yet created. */
+	private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException
+	{
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	/** Lays the screen out at 480x800 and gives the open tab's content. */
@@ -113,7 +117,7 @@ public class Device
 			ActivityController<? extends Activity> tab = m_tabs.get(id);
 			if (tab == null)
 			{
-				tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create().start();
+				tab = build(intent).create().start();
 				m_tabs.put(id, tab);
 			}
 			if (tab != m_open)
