@@ -1,6 +1,6 @@
 // Stands in for the Android device that the app runs on, inside Robolectric (test class path
-// only): Android's own tab classes instead of Robolectric's legacy shadows, tab activities started
-// and paused with their screen, a media store, sound clips the player knows, and the launcher.
+// only): Android's own tab classes instead of Robolectric's legacy shadows, tab activities started,
+// paused and destroyed with their screen, a media store, sound clips the player knows, and the launcher.
 package device;
 
 import android.app.Activity;
@@ -103,7 +103,7 @@ public class Device
 	{
 	}
 
-	/** Starts each tab's activity once, resumes the open one and passes the screen's pause on. */
+	/** Starts each tab's activity once, resumes the open one and passes the screen's pause and destroy on. */
 	@Implements(LocalActivityManager.class)
 	public static class ShadowLocalActivityManager
 	{
@@ -150,6 +150,13 @@ public class Device
 			if (m_open != null && m_paused)
 				m_open.resume();
 			m_paused = false;
+		}
+
+		@Implementation
+		protected void dispatchDestroy(boolean finishing)
+		{
+			for (ActivityController<? extends Activity> tab : m_tabs.values())
+				tab.destroy();
 		}
 	}
 

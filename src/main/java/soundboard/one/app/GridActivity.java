@@ -73,17 +73,22 @@ public class GridActivity extends Activity
 		if(m_player.isPlaying())
 			m_player.stop();
 	}
+	//------------------------------------------------------------------------------
+	protected void onDestroy()
+	//------------------------------------------------------------------------------
+	{
+		super.onDestroy();
+		m_player.release();
+	}
     //------------------------------------------------------------------------------
 	public void play(int resourceId)
 	//------------------------------------------------------------------------------
 	{
-		// A player is stopped and released here only if it is still playing. Each call then
+		// The previous player is stopped if it is still playing, then released. Each call then
 		// creates a new player for the requested clip.
 		if(m_player.isPlaying())
-		{
 			m_player.stop();
-			m_player.release();
-		}	
+		m_player.release();
 
 		m_player = MediaPlayer.create(this,resourceId);
 		// MediaPlayer.create returns null when the resource cannot be prepared, so starting is
@@ -161,20 +166,19 @@ public class GridActivity extends Activity
 	 private boolean setRingtone(Clip clip, int nRingType)
 	//------------------------------------
 	{
-	 // Copies the clip's raw resource to <external storage>/media/audio/ringtones/<title>.mp3. It
-	 // then replaces that file's MediaStore row and makes it the default sound for nRingType. For
-	 // example, the title "3 الجزء" gives "3 الجزء.mp3". Returns false, after showing a dialog, if
-	 // the copy or the store update fails.
+	 // Copies the clip's raw resource to <external storage>/media/audio/ringtones/<title> <resource name>.mp3.
+	 // It then replaces that file's MediaStore row and makes it the default sound for nRingType. For
+	 // example, the title "3 الجزء" of the clip R.raw.c3 gives "3 الجزء c3.mp3". Returns false,
+	 // after showing a dialog, if the copy or the store update fails.
 	 boolean bRes = true;
 	 File file;
 
 	 //read the sound resource
 	 	    try
 	 	    {		    	
-	 	      // The file name comes only from the title. Both tabs use the same titles, so clips
-	 	      // with equal titles write to the same file.
+	 	      // Both tabs use the same titles, so the resource name keeps each clip's file apart.
 	 	      InputStream in=getBaseContext().getResources().openRawResource(clip.getResourceId());
-	 	      file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/media/audio/ringtones/" , String.format("%s.mp3", clip.getTitle()) );
+	 	      file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/media/audio/ringtones/" , String.format("%s %s.mp3", clip.getTitle(), getResources().getResourceEntryName(clip.getResourceId())) );
 	 	      File fileparent = file.getParentFile();
 	 	      Log.w("dir", fileparent.getAbsolutePath() );
 	 	      //create the dir needed
@@ -215,6 +219,7 @@ public class GridActivity extends Activity
 	 	      isNotif = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.IS_NOTIFICATION));
 	 	      ismusic = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));	      			  		
 	 	    }
+	 	    cursor.close();
 	 	    
 	  // Flags already set are kept. Setting a clip as the alarm therefore does not clear its
 	  // ringtone or notification flag.

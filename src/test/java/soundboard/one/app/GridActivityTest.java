@@ -55,9 +55,11 @@ public class GridActivityTest
 	}
 
 	@Test
-	public void tapPlaysTheClipAndPauseStopsIt()
+	public void tapPlaysTheClipPauseStopsItAndDestroyReleasesIt()
 	{
+		MediaPlayer idle = player();
 		m_buttons.getChildAt(0).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
 		MediaPlayer first = player();
 		m_buttons.getChildAt(1).performClick();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
@@ -66,6 +68,8 @@ public class GridActivityTest
 
 		m_controller.pause();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player()).getState());
+		m_controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
 	}
 
 	private void choose(Button button, int item)
@@ -84,7 +88,7 @@ public class GridActivityTest
 		choose(button, 0);
 		choose(button, 2);
 
-		File file = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/3 الجزء.mp3");
+		File file = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/3 الجزء c3.mp3");
 		assertArrayEquals(m_grid.getResources().openRawResource(R.raw.c3).readAllBytes(), Files.readAllBytes(file.toPath()));
 		Uri audio = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 		Cursor row = m_grid.getContentResolver().query(audio, null, "_data = ?", new String[] { file.getAbsolutePath() }, null);
@@ -96,6 +100,27 @@ public class GridActivityTest
 		Uri uri = ContentUris.withAppendedId(audio, row.getLong(row.getColumnIndex("_id")));
 		assertEquals(uri, RingtoneManager.getActualDefaultRingtoneUri(m_grid, RingtoneManager.TYPE_RINGTONE));
 		assertEquals(uri, RingtoneManager.getActualDefaultRingtoneUri(m_grid, RingtoneManager.TYPE_ALARM));
+	}
+
+	private void assertDefault(int type, int resourceId) throws Exception
+	{
+		Uri uri = RingtoneManager.getActualDefaultRingtoneUri(m_grid, type);
+		Cursor row = m_grid.getContentResolver().query(uri, null, "_id = ?", new String[] { String.valueOf(ContentUris.parseId(uri)) }, null);
+		assertTrue(row.moveToFirst());
+		assertArrayEquals(m_grid.getResources().openRawResource(resourceId).readAllBytes(), Files.readAllBytes(new File(row.getString(row.getColumnIndex("_data"))).toPath()));
+	}
+
+	@Test
+	public void sameTitleOnTheOtherTabKeepsTheFirstDefault() throws Exception
+	{
+		choose((Button)m_buttons.getChildAt(2), 0);
+		Sbtabs tabs = (Sbtabs)m_controller.get();
+		tabs.getTabHost().setCurrentTab(1);
+		GridView other = Device.openTab(tabs).findViewById(R.id.grid);
+		choose((Button)other.getChildAt(2), 1);
+
+		assertDefault(RingtoneManager.TYPE_RINGTONE, R.raw.c3);
+		assertDefault(RingtoneManager.TYPE_NOTIFICATION, R.raw.ef);
 	}
 
 	@Test
