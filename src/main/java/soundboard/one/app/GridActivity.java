@@ -205,9 +205,9 @@ public class GridActivity extends Activity
 	   
 	 	    // The content URI is chosen from the file path, so a path on external storage gives
 	 	    // the external audio table.
-	 	    Uri stringUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+	 	    Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 	 	    String[] uriQueryData = new String[] {MediaStore.Audio.Media.DATA,MediaStore.Audio.Media.IS_RINGTONE,MediaStore.Audio.Media.IS_ALARM ,MediaStore.Audio.Media.IS_MUSIC,MediaStore.Audio.Media.IS_NOTIFICATION };
-	 	    Cursor cursor = this.getContentResolver().query(stringUri,uriQueryData,MediaStore.Audio.Media.DATA + " = ?" , new String[] { file.getAbsolutePath() }, null);
+	 	    Cursor cursor = this.getContentResolver().query(contentUri,uriQueryData,MediaStore.Audio.Media.DATA + " = ?" , new String[] { file.getAbsolutePath() }, null);
 	 	    //read the flags of an existing entry
 	 	    String isRingtone = null,isalarm = null,isNotif = null,ismusic = null;
 	 	    // If several rows match, the last row's flags win. With no match the flags stay null
@@ -260,8 +260,8 @@ public class GridActivity extends Activity
 
 	 	       // The old row for this path is deleted first so the insert does not create a second
 	 	       // entry for the same file.
-	 	       getContentResolver().delete(stringUri, MediaStore.Audio.Media.DATA + " = ?", new String[] { file.getAbsolutePath() });
-	 	       Uri newUri = getContentResolver().insert(stringUri, values);
+	 	       getContentResolver().delete(contentUri, MediaStore.Audio.Media.DATA + " = ?", new String[] { file.getAbsolutePath() });
+	 	       Uri newUri = getContentResolver().insert(contentUri, values);
 	 	
 	 	       RingtoneManager.setActualDefaultRingtoneUri(GridActivity.this,nRingType,newUri);
 	
