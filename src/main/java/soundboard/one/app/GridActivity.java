@@ -15,7 +15,6 @@ import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -53,13 +52,13 @@ public class GridActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grid);
 
-		adsLayout = (LinearLayout)findViewById(R.id.adsLayout);
+		adsLayout = findViewById(R.id.adsLayout);
 		m_player = new MediaPlayer();		
 		// The launching intent must carry extras with "tabindex". Sbtabs passes 0 or 1, and any
 		// other value gives an empty grid.
 		int tabIndex = this.getIntent().getExtras().getInt("tabindex");
 	
-		m_grid = (GridView)findViewById(R.id.grid);
+		m_grid = findViewById(R.id.grid);
 		Soundboard soundboard = new Soundboard(tabIndex);
 		m_grid.setAdapter(new ClipAdapter(this,soundboard));
 		showAdmobBanner();
@@ -118,7 +117,6 @@ public class GridActivity extends Activity
 	public boolean onContextItemSelected(MenuItem item)
 	//------------------------------------------------------------------------------
 	{
-	  AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 	  Boolean bOperationResult = true;
 	  
 	  switch ( item.getItemId() )
@@ -170,7 +168,6 @@ public class GridActivity extends Activity
 	 // It then replaces that file's MediaStore row and makes it the default sound for nRingType. For
 	 // example, the title "3 الجزء" of the clip R.raw.c3 gives "3 الجزء c3.mp3". Returns false,
 	 // after showing a dialog, if the copy or the store update fails.
-	 boolean bRes = true;
 	 File file;
 
 	 //read the sound resource
@@ -274,7 +271,7 @@ public class GridActivity extends Activity
 	 		 return false;
 	 	   }
 	 	 	 
-	 return bRes;
+	 return true;
 	}
 	
   private void showAdmobBanner() 
